@@ -38,11 +38,9 @@ public class P4JExample {
 
 		File root = new File("target/example_ws").getAbsoluteFile();
 		root.mkdirs();
-		if (server.getClientList(null, "example_ws").isEmpty()) {
-			server.newClient(new P4JClientImpl("example_ws", "example", root.getPath(), "Example workspace",
-					Arrays.asList("//depot/... //example_ws/...")));
-		}
-		File file = new File(root, "example-" + System.currentTimeMillis() + ".txt");
+		server.newClient(new P4JClientImpl("example_ws", "example", root.getPath(), "Example workspace",
+				Arrays.asList("//depot/... //example_ws/...")));
+		File file = new File(root, "example.txt");
 		FileWriter writer = new FileWriter(file);
 		writer.write("Hello from the example\n");
 		writer.close();
@@ -74,7 +72,6 @@ public class P4JExample {
 				new P4JFileSpecImpl("//depot/...")), false)) {
 			System.out.println("File " + depotFile.getAnnotatedPath() + " " + depotFile.getAction());
 		}
-		System.out.println("Job " + jobId + " is now " + server.getJob(jobId).getRawFields().get("Status"));
 		System.out.println("Counters " + server.getCounters());
 	}
 }

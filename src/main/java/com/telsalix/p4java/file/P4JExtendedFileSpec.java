@@ -19,24 +19,15 @@ public interface P4JExtendedFileSpec extends P4JFileSpec {
 
 	public Date getHeadTime();
 
-	/**
-	 * Return the revision the current client has, or -1 if none.
-	 */
+	/** The revision the current client has, or -1 if none. */
 	public int getHaveRev();
 
-	/**
-	 * Return the file's path in the current client's workspace, or null
-	 * if the client does not map it.
-	 */
+	/** The file's path in the current client's workspace, or null if unmapped. */
 	public String getClientPath();
 
-	/**
-	 * Return the file size, or -1 if not asked for.
-	 */
+	/** The file size, or -1 if not asked for. */
 	public long getFileSize();
 
-	/**
-	 * Return the file's digest, or null if not asked for.
-	 */
+	/** The file's digest, or null if not asked for. */
 	public String getDigest();
 }

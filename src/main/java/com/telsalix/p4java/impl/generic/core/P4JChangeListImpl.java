@@ -153,10 +153,6 @@ public class P4JChangeListImpl implements P4JChangeList {
 		return submit(leaveWriteable, null, null);
 	}
 
-	/**
-	 * The stand-in server keeps no read-only files, so leaveWriteable
-	 * changes nothing there.
-	 */
 	public List<P4JFileSpec> submit(boolean leaveWriteable, List<String> jobIdList,
 			String jobStatus) throws P4JConnectionException, P4JRequestException,
 			P4JAccessException {
