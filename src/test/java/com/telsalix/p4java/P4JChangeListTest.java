@@ -52,9 +52,7 @@ public class P4JChangeListTest extends P4JTestBase {
 		open("add", "a.txt", "a\n");
 		submit("a description longer than thirty-one characters");
 		open("add", "d/b.txt", "b\n");
-		P4JChangeList pending = server.getChangeList(P4JChangeList.DEFAULT);
-		pending.setDescription("pending");
-		pending.updateOnServer(true);
+		pending("pending");
 		assertEquals(2, server.getChangeLists(0, null, null, null, false, true, false, false).size());
 		assertEquals(1, server.getChangeLists(0, null, null, null, false, false, true, false).size());
 		assertEquals(2, server.getChangeLists(0, specs("//depot/d/..."), "alice", "ws", false, true, false, false).get(0).getId());
@@ -73,9 +71,7 @@ public class P4JChangeListTest extends P4JTestBase {
 			fail("a change needs a description");
 		} catch (P4JRequestException expected) {
 		}
-		P4JChangeList changeList = server.getChangeList(P4JChangeList.DEFAULT);
-		changeList.setDescription("one");
-		changeList.updateOnServer(false);
+		P4JChangeList changeList = pending("one");
 		try {
 			server.deletePendingChangeList(1);
 			fail("open files");
@@ -102,10 +98,7 @@ public class P4JChangeListTest extends P4JTestBase {
 	@Test
 	public void deletePendingChangeList() throws Exception {
 		newWorkspace();
-		P4JChangeList changeList = server.getChangeList(P4JChangeList.DEFAULT);
-		changeList.setDescription("empty");
-		changeList.updateOnServer(false);
-		server.deletePendingChangeList(changeList.getId());
+		server.deletePendingChangeList(pending("empty").getId());
 		assertTrue(server.getChangeLists(0, null, null, null, false, true, false, false).isEmpty());
 	}
 

@@ -31,9 +31,7 @@ public class P4JJobTest extends P4JTestBase {
 		open("add", "a.txt", "a\n");
 		submit("first");
 		open("add", "b.txt", "b\n");
-		P4JChangeList pending = server.getChangeList(P4JChangeList.DEFAULT);
-		pending.setDescription("second");
-		pending.updateOnServer(false);
+		P4JChangeList pending = pending("second");
 		assertEquals("pending", server.fixJobs(Arrays.asList("job000003"), 2, null, false).get(0).getAction());
 		assertEquals("open", status("job000003"));
 		assertEquals("closed", server.fixJobs(Arrays.asList("job000001"), 1, null, true).get(0).getStatus());

@@ -55,6 +55,14 @@ public abstract class P4JTestBase {
 		server.execMapCmd(command, new String[] {file.getPath()}, null);
 	}
 
+	/** Makes a numbered pending list from the default change. */
+	protected P4JChangeList pending(String description) throws Exception {
+		P4JChangeList changeList = server.getChangeList(P4JChangeList.DEFAULT);
+		changeList.setDescription(description);
+		changeList.updateOnServer(false);
+		return changeList;
+	}
+
 	protected List<P4JFileSpec> submit(String description) throws Exception {
 		P4JChangeList changeList = server.getChangeList(P4JChangeList.DEFAULT);
 		changeList.setDescription(description);

@@ -423,15 +423,14 @@ public class P4CmdServerImpl implements P4JServer, P4JServerImplControl {
 	public Map<String, Object>[] execMapCmd(String cmd, String[] args,
 			Map<String, Object> inputMap) throws P4JConnectionException,
 			P4JRequestException, P4JAccessException {
-		return execMaps(cmd, args, inputMap == null ? null : P4JMarshal.write(inputMap), false);
+		return execMaps(cmd, args, P4JMarshal.write(inputMap), false);
 	}
 
 	@SuppressWarnings("unchecked")
 	public Map<String, Object>[] execQuietMapCmd(String cmd, String[] args,
 			Map<String, Object> inputMap) throws P4JConnectionException,
 			P4JRequestException, P4JAccessException {
-		List<Map<String, Object>> records = nonErrors(execMaps(cmd, args,
-				inputMap == null ? null : P4JMarshal.write(inputMap), true));
+		List<Map<String, Object>> records = nonErrors(execMaps(cmd, args, P4JMarshal.write(inputMap), true));
 		return records.toArray(new Map[records.size()]);
 	}
 

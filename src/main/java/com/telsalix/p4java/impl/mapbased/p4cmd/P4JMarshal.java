@@ -54,9 +54,13 @@ class P4JMarshal {
 	}
 
 	/**
-	 * Write one record; integer values as integers, all others as strings.
+	 * Write one record, or nothing for null; integer values as integers,
+	 * all others as strings.
 	 */
 	static byte[] write(Map<String, Object> record) {
+		if (record == null) {
+			return null;
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write('{');
 		for (Map.Entry<String, Object> entry : record.entrySet()) {
