@@ -32,10 +32,8 @@ public class P4JServerFactory {
 
 	static {
 		implMap.put("p4jcmd", DEFAULT_IMPL_CLASS_NAME);
-		// DEFAULT_PROTOCOL_NAME is also "p4jcmd", so these puts replace the entry above. "p4jcmd"
+		// DEFAULT_PROTOCOL_NAME is also "p4jcmd", so this put replaces the entry above. "p4jcmd"
 		// ends up mapped to P4CmdServerImpl's canonical name.
-		implMap.put(DEFAULT_PROTOCOL_NAME, P4CmdServerImpl.class
-				.getCanonicalName());
 		implMap.put(DEFAULT_PROTOCOL_NAME, P4CmdServerImpl.class
 				.getCanonicalName());
 	}
